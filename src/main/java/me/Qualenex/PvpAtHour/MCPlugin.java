@@ -43,6 +43,7 @@ public class MCPlugin extends JavaPlugin {
 			cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time));
 			cal.set(Calendar.MINUTE, 0);
 			cal.set(Calendar.SECOND, 0);
+			if (cal.getTime().before(now)) cal.add(Calendar.DATE, 1);
 		    Timer timer = new Timer();
 		    timer.schedule(warningStart(), cal.getTime() , 86400000); // repeat daily
 		}
@@ -53,6 +54,7 @@ public class MCPlugin extends JavaPlugin {
 			cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time));
 			cal.set(Calendar.MINUTE, 0);
 			cal.set(Calendar.SECOND, 0);
+			if (cal.getTime().before(now)) cal.add(Calendar.DATE, 1);
 		    Timer timer = new Timer();
 		    timer.schedule(warningEnd(), cal.getTime() , 86400000);
 		}
@@ -64,6 +66,7 @@ public class MCPlugin extends JavaPlugin {
 				cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time)-1);
 				cal.set(Calendar.MINUTE, 60-Integer.parseInt(getConfig().getString("minutesbeforepvp")));
 				cal.set(Calendar.SECOND, 0);
+				if (cal.getTime().before(now)) cal.add(Calendar.DATE, 1);
 				Timer timer = new Timer();
 				timer.schedule(warningSoon(), cal.getTime() , 86400000);
 			}
@@ -74,6 +77,7 @@ public class MCPlugin extends JavaPlugin {
 				cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time)-1);
 				cal.set(Calendar.MINUTE, 60-Integer.parseInt(getConfig().getString("minutesbeforepvp")));
 				cal.set(Calendar.SECOND, 0);
+				if (cal.getTime().before(now)) cal.add(Calendar.DATE, 1);
 			    Timer timer = new Timer();
 			    timer.schedule(warningSoonEnd(), cal.getTime() , 86400000);
 			}
