@@ -11,9 +11,6 @@ public class Player implements Entity, CommandSender {
 		this.name = name;
 		this.world = world;
 	}
-	public String getName() {
-		return name;
-	}
 	public World getWorld() {
 		return world;
 	}
