@@ -20,6 +20,7 @@ public class MCPlugin extends JavaPlugin {
 	private final MyListener ml = new MyListener(this);
 	private List<World> pvpworlds = new ArrayList<World>();
 	private String[] starthours, endhours;
+	private final List<Timer> timers = new ArrayList<Timer>();
 	@Override
 	public void onEnable() {
 		mcl.enabled(true);
@@ -34,28 +35,31 @@ public class MCPlugin extends JavaPlugin {
 		endhours = end.split(",");
 		String[] pvpworldsnames = worlds.split(",");
 		for (String pvpworld : pvpworldsnames) {
-			pvpworlds.add(getServer().getWorld(pvpworld));
+			World found = getServer().getWorld(pvpworld.trim());
+			if (found != null) pvpworlds.add(found);
 		}
 		for (String time : starthours) {
 			Calendar cal = new GregorianCalendar();
 			Date now = new Date();
 			cal.setTime(now);
-			cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time));
+			cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.trim()));
 			cal.set(Calendar.MINUTE, 0);
 			cal.set(Calendar.SECOND, 0);
 			if (cal.getTime().before(now)) cal.add(Calendar.DATE, 1);
 		    Timer timer = new Timer();
+		    timers.add(timer);
 		    timer.schedule(warningStart(), cal.getTime() , 86400000); // repeat daily
 		}
 		for (String time : endhours) {
 			Calendar cal = new GregorianCalendar();
 			Date now = new Date();
 			cal.setTime(now);
-			cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time));
+			cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.trim()));
 			cal.set(Calendar.MINUTE, 0);
 			cal.set(Calendar.SECOND, 0);
 			if (cal.getTime().before(now)) cal.add(Calendar.DATE, 1);
 		    Timer timer = new Timer();
+		    timers.add(timer);
 		    timer.schedule(warningEnd(), cal.getTime() , 86400000);
 		}
 		if (!("false".equalsIgnoreCase(getConfig().getString("warning")))) {
@@ -63,22 +67,24 @@ public class MCPlugin extends JavaPlugin {
 				Calendar cal = new GregorianCalendar();
 				Date now = new Date();
 				cal.setTime(now);
-				cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time)-1);
+				cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.trim())-1);
 				cal.set(Calendar.MINUTE, 60-Integer.parseInt(getConfig().getString("minutesbeforepvp")));
 				cal.set(Calendar.SECOND, 0);
 				if (cal.getTime().before(now)) cal.add(Calendar.DATE, 1);
 				Timer timer = new Timer();
+				timers.add(timer);
 				timer.schedule(warningSoon(), cal.getTime() , 86400000);
 			}
 			for (String time : endhours) {
 				Calendar cal = new GregorianCalendar();
 				Date now = new Date();
 				cal.setTime(now);
-				cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time)-1);
+				cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.trim())-1);
 				cal.set(Calendar.MINUTE, 60-Integer.parseInt(getConfig().getString("minutesbeforepvp")));
 				cal.set(Calendar.SECOND, 0);
 				if (cal.getTime().before(now)) cal.add(Calendar.DATE, 1);
 			    Timer timer = new Timer();
+			    timers.add(timer);
 			    timer.schedule(warningSoonEnd(), cal.getTime() , 86400000);
 			}
 		}
@@ -87,6 +93,7 @@ public class MCPlugin extends JavaPlugin {
 
 	@Override
 	public void onDisable() {
+		for (Timer timer : timers) timer.cancel();
 		mcl.enabled(false);
 	}
 	public MCLogger getMCL() {
@@ -101,7 +108,8 @@ public class MCPlugin extends JavaPlugin {
 			endhours = end.split(",");
 			String[] pvpworldsnames = worlds.split(",");
 			for (String pvpworld : pvpworldsnames) {
-				pvpworlds.add(getServer().getWorld(pvpworld));
+				World found = getServer().getWorld(pvpworld.trim());
+				if (found != null) pvpworlds.add(found);
 			}
 		}
 		Calendar calendar = new GregorianCalendar();
@@ -109,8 +117,8 @@ public class MCPlugin extends JavaPlugin {
 		calendar.setTime(now);
 		int thishour = calendar.get(Calendar.HOUR_OF_DAY);
 		for (int i = 0; i < starthours.length; i++) {
-			int starthour = Integer.parseInt(starthours[i]);
-			int endhour = Integer.parseInt(endhours[i]);
+			int starthour = Integer.parseInt(starthours[i].trim());
+			int endhour = Integer.parseInt(endhours[i].trim());
 			// a period ending before it starts runs past midnight
 			if (endhour < starthour) endhour += 24;
 			int hour = thishour < starthour ? thishour + 24 : thishour;
@@ -129,7 +137,8 @@ public class MCPlugin extends JavaPlugin {
 			endhours = end.split(",");
 			String[] pvpworldsnames = worlds.split(",");
 			for (String pvpworld : pvpworldsnames) {
-				pvpworlds.add(getServer().getWorld(pvpworld));
+				World found = getServer().getWorld(pvpworld.trim());
+				if (found != null) pvpworlds.add(found);
 			}
 		}
 		return starthours;
@@ -143,7 +152,8 @@ public class MCPlugin extends JavaPlugin {
 			endhours = end.split(",");
 			String[] pvpworldsnames = worlds.split(",");
 			for (String pvpworld : pvpworldsnames) {
-				pvpworlds.add(getServer().getWorld(pvpworld));
+				World found = getServer().getWorld(pvpworld.trim());
+				if (found != null) pvpworlds.add(found);
 			}
 		}
 		return endhours;
@@ -157,7 +167,8 @@ public class MCPlugin extends JavaPlugin {
 			endhours = end.split(",");
 			String[] pvpworldsnames = worlds.split(",");
 			for (String pvpworld : pvpworldsnames) {
-				pvpworlds.add(getServer().getWorld(pvpworld));
+				World found = getServer().getWorld(pvpworld.trim());
+				if (found != null) pvpworlds.add(found);
 			}
 		}
 		return pvpworlds;
@@ -166,6 +177,7 @@ public class MCPlugin extends JavaPlugin {
 		return new TimerTask() {
 			@Override
 			public void run() {
+				if (pvpworlds.isEmpty()) return;
 				String message = "[Info] Pvp will start soon on worlds: "+ pvpworlds.get(0).getName(); 
 				for (int i=1; i<pvpworlds.size(); i++) {
 					 message+= ", "+ pvpworlds.get(i).getName();
@@ -178,6 +190,7 @@ public class MCPlugin extends JavaPlugin {
 		return new TimerTask() {
 			@Override
 			public void run() {
+				if (pvpworlds.isEmpty()) return;
 				String message = "[Info] Pvp starts now on worlds: "+ pvpworlds.get(0).getName(); 
 				for (int i=1; i<pvpworlds.size(); i++) {
 					 message+= ", "+ pvpworlds.get(i).getName();
@@ -190,6 +203,7 @@ public class MCPlugin extends JavaPlugin {
 		return new TimerTask() {
 			@Override
 			public void run() {
+				if (pvpworlds.isEmpty()) return;
 				String message = "[Info] Pvp ends now on worlds: "+ pvpworlds.get(0).getName(); 
 				for (int i=1; i<pvpworlds.size(); i++) {
 					 message+= ", "+ pvpworlds.get(i).getName();
@@ -202,6 +216,7 @@ public class MCPlugin extends JavaPlugin {
 		return new TimerTask() {
 			@Override
 			public void run() {
+				if (pvpworlds.isEmpty()) return;
 				String message = "[Info] Pvp will end soon on worlds: "+ pvpworlds.get(0).getName(); 
 				for (int i=1; i<pvpworlds.size(); i++) {
 					 message+= ", "+ pvpworlds.get(i).getName();

@@ -1,5 +1,6 @@
 package me.Qualenex.PvpAtHour;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -88,6 +89,8 @@ public class PvpAtHourTest {
 		assertPrinted("a hit b: damage dealt", "[to c] [Info] Pvp is off", "c hit d: damage cancelled");
 		start(hour(1), hour(2), "world", "join a world", "join b world", "hit a b");
 		assertPrinted("[to a] [Info] Pvp is off", "a hit b: damage cancelled");
+		start("1, " + hour(0), "2," + hour(1), "nowhere, world", "join a world", "join b world", "hit a b", "pvphours");
+		assertPrinted("a hit b: damage dealt", "[Info] Pvp worlds: world");
 	}
 
 	@Test
@@ -101,5 +104,16 @@ public class PvpAtHourTest {
 		start(hour(0), hour(0), "world");
 		Thread.sleep(500);
 		assertFalse(out.toString(), out.toString().contains("Pvp"));
+	}
+
+	@Test
+	public void disablingStopsAnnouncementTimers() throws Exception {
+		Server server = start(null, null, null);
+		int threads = Thread.activeCount();
+		MCPlugin plugin = (MCPlugin) JavaPlugin.load(CLASSES, server);
+		plugin.onEnable();
+		plugin.onDisable();
+		Thread.sleep(200);
+		assertEquals(threads, Thread.activeCount());
 	}
 }
