@@ -113,8 +113,7 @@ public class MCPlugin extends JavaPlugin {
 			}
 		}
 		Calendar calendar = new GregorianCalendar();
-		Date now = new Date();
-		calendar.setTime(now);
+		calendar.setTime(new Date());
 		int thishour = calendar.get(Calendar.HOUR_OF_DAY);
 		for (int i = 0; i < starthours.length; i++) {
 			int starthour = Integer.parseInt(starthours[i].trim());
